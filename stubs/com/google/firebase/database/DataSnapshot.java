@@ -1,0 +1,21 @@
+// Stand-in for Firebase's DataSnapshot, part of the in-memory database replacement: one child's
+// key and stored value.
+package com.google.firebase.database;
+
+public class DataSnapshot {
+    private final String key;
+    private final Object value;
+
+    DataSnapshot(String key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return valueType.cast(value);
+    }
+}

@@ -11,9 +11,12 @@ public class Query {
 
     /** Replays the children already stored, then tells the listener of each one added. */
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
+        String previous = null;
         for (String key : children.keySet())
-            if (children.get(key).value != null)
-                listener.onChildAdded(new DataSnapshot(key, children.get(key).value), previousKey(key));
+            if (children.get(key).value != null) {
+                listener.onChildAdded(new DataSnapshot(key, children.get(key).value), previous);
+                previous = key;
+            }
         listeners.add(listener);
         return listener;
     }

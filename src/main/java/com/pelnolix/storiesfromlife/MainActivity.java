@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
                     tts.setLanguage(new Locale("ru"));
             }
         });
-        mRecyclerView=(RecyclerView)findViewById(R.id.recycler_view);
+        mRecyclerView=findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(new RecyclerAdapter(getResources().getStringArray(R.array.stories)));
     }

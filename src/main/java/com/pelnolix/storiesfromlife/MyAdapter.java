@@ -78,9 +78,9 @@ public static int textSize=MainActivity.textSizeMain;
         Typeface tf2;
         public ViewHolder (View itemView) {
             super(itemView);
-            textViewName = (TextView)itemView.findViewById(R.id.tv_recycler_item3);
-            textViewAge = (TextView)itemView.findViewById(R.id.button4);
-            dialogOpen=(ImageButton)itemView.findViewById(R.id.button3);
+            textViewName = itemView.findViewById(R.id.tv_recycler_item3);
+            textViewAge = itemView.findViewById(R.id.button4);
+            dialogOpen=itemView.findViewById(R.id.button3);
             tf=Typeface.createFromAsset(MyAppContext.getAppContext().getAssets(), "fonts/AkrobatSemiBold.otf");
             tf2=Typeface.createFromAsset(MyAppContext.getAppContext().getAssets(), "fonts/tr.ttf");
             textViewName.setTypeface(tf);

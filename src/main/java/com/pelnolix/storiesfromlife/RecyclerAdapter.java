@@ -52,12 +52,12 @@ class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
 
         ViewHolder(View v) {
             super(v);
-            mTextView=(TextView) v.findViewById(R.id.tv_recycler_item);
-            mTextView2=(TextView) v.findViewById(R.id.tv_recycler_item2);
-            mTextView3=(TextView) v.findViewById(R.id.button3);
+            mTextView=v.findViewById(R.id.tv_recycler_item);
+            mTextView2=v.findViewById(R.id.tv_recycler_item2);
+            mTextView3=v.findViewById(R.id.button3);
 
-            card= (CardView)v.findViewById(R.id.card);
-            share =(ImageButton) v.findViewById(R.id.button2);
+            card= v.findViewById(R.id.card);
+            share =v.findViewById(R.id.button2);
             tf2= Typeface.createFromAsset(cont.getAssets(), "fonts/AkrobatSemiBold.otf");
             tf3= Typeface.createFromAsset(cont.getAssets(), "fonts/tr.ttf");
             mTextView.setTypeface(tf2);

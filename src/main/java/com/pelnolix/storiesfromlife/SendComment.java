@@ -42,10 +42,10 @@ public class SendComment extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.send_comment);
-        text=(EditText)findViewById(R.id.editText);
-        send=(Button)findViewById(R.id.send);
-        storytext=(TextView)findViewById(R.id.storyText);
-        comm=(TextView)findViewById(R.id.comm);
+        text=findViewById(R.id.editText);
+        send=findViewById(R.id.send);
+        storytext=findViewById(R.id.storyText);
+        comm=findViewById(R.id.comm);
         tf=Typeface.createFromAsset(this.getAssets(), "fonts/AkrobatSemiBold.otf");
         text.setTypeface(tf);
         send.setTypeface(tf);
@@ -66,7 +66,7 @@ public class SendComment extends AppCompatActivity {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText text=(EditText) findViewById(R.id.editText);
+                EditText text=findViewById(R.id.editText);
                 Editable commentText=text.getText();
 
                 // Without a signed-in user, Dialog2 is shown instead of posting.
@@ -110,7 +110,7 @@ public class SendComment extends AppCompatActivity {
         // Both lists start empty and are handed to the adapter with the query.
         mAdapterItems = new ArrayList<>();
         mAdapterKeys = new ArrayList<>();
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view2);
+        mRecyclerView = findViewById(R.id.recycler_view2);
         mMyAdapter = new CommentsAdapter(mQuery, mAdapterItems, mAdapterKeys);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -27,8 +27,8 @@ public class SendStory extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_story);
-        text=(EditText)findViewById(R.id.editText);
-        send=(Button)findViewById(R.id.send);
+        text=findViewById(R.id.editText);
+        send=findViewById(R.id.send);
         tf=Typeface.createFromAsset(this.getAssets(), "fonts/AkrobatSemiBold.otf");
         text.setTypeface(tf);
         send.setTypeface(tf);
@@ -44,7 +44,7 @@ public class SendStory extends AppCompatActivity {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText text =(EditText) findViewById(R.id.editText);
+                EditText text =findViewById(R.id.editText);
                 Editable storyText =text.getText();
 
                 if (FirebaseAuth.getInstance().getCurrentUser()!=null) {
@@ -78,7 +78,7 @@ public class SendStory extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EditText text=(EditText) findViewById(R.id.editText);
+        EditText text=findViewById(R.id.editText);
         Editable storyText=text.getText();
         sPref=getPreferences(MODE_PRIVATE);
         if (sPref!=null)
@@ -92,7 +92,7 @@ public class SendStory extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        EditText text=(EditText) findViewById(R.id.editText);
+        EditText text=findViewById(R.id.editText);
         Editable storyText=text.getText();
         sPref=getPreferences(MODE_PRIVATE);
         if (sPref!=null)

@@ -50,8 +50,7 @@ public static int textSize=MainActivity.textSizeMain;
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
         final ChatMessage item = getItem(position);
         viewHolder.textViewName.setText(item.gettext());
-        String user="Автор: "+item.getuser();
-        viewHolder.textViewAge.setText(user);
+        viewHolder.textViewAge.setText("Автор: "+item.getuser());
         viewHolder.dialogOpen.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

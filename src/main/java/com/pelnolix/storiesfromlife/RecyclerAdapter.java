@@ -85,7 +85,6 @@ class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         translateAnim.setDuration(700);
         translateAnim.setFillBefore(true);
         v.startAnimation(translateAnim);
-        v.startAnimation(translateAnim);
     }
 
     /**
@@ -117,7 +116,7 @@ class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
                 // Removes paragraph tag text, if present, so the shared text is plain.
                 oppa=oppa.replace("</p>","");
                 oppa=oppa.replace("<p dir=\"ltr\">","");
-                Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, oppa);
@@ -140,9 +139,9 @@ class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
             public boolean onLongClick(View v) {
                 // getEditableText is non-null only because bind sets BufferType.EDITABLE.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                    oppa = Html.toHtml(holder.mTextView.getEditableText(),0 ).trim() + "Q".trim();;
+                    oppa = Html.toHtml(holder.mTextView.getEditableText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE).trim() + "Q";
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
-                    oppa = Html.toHtml(holder.mTextView.getEditableText()).trim() + "Q".trim();
+                    oppa = Html.toHtml(holder.mTextView.getEditableText()).trim() + "Q";
                 oppa=oppa.replace("</p>","");
                 oppa=oppa.replace("<p dir=\"ltr\">","");
                 if (!MainActivity.saveFavorite2.contains(oppa)) {

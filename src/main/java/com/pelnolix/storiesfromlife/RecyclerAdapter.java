@@ -27,7 +27,7 @@ class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
 
     public static int textSize=MainActivity.textSizeMain;
     private String[] mDataset;
-    private String oppa;
+    private String storyText;
     private Context context=MyAppContext.getAppContext();
 
     private Resources r = context.getResources();
@@ -112,14 +112,14 @@ class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                oppa = holder.mTextView.getText().toString();
+                storyText = holder.mTextView.getText().toString();
                 // Removes paragraph tag text, if present, so the shared text is plain.
-                oppa=oppa.replace("</p>","");
-                oppa=oppa.replace("<p dir=\"ltr\">","");
+                storyText=storyText.replace("</p>","");
+                storyText=storyText.replace("<p dir=\"ltr\">","");
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, oppa);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, storyText);
             // With no app able to handle ACTION_SEND, a toast is shown instead of crashing.
             try {
                 v.getContext().startActivity(Intent.createChooser(sendIntent, "Поделиться:"));
@@ -139,20 +139,20 @@ class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
             public boolean onLongClick(View v) {
                 // getEditableText is non-null only because bind sets BufferType.EDITABLE.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                    oppa = Html.toHtml(holder.mTextView.getEditableText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE).trim() + "Q";
+                    storyText = Html.toHtml(holder.mTextView.getEditableText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE).trim() + "Q";
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
-                    oppa = Html.toHtml(holder.mTextView.getEditableText()).trim() + "Q";
-                oppa=oppa.replace("</p>","");
-                oppa=oppa.replace("<p dir=\"ltr\">","");
-                if (!MainActivity.saveFavorite2.contains(oppa)) {
+                    storyText = Html.toHtml(holder.mTextView.getEditableText()).trim() + "Q";
+                storyText=storyText.replace("</p>","");
+                storyText=storyText.replace("<p dir=\"ltr\">","");
+                if (!MainActivity.saveFavorite2.contains(storyText)) {
                     holder.mTextView2.setText("+");
                     holder.mTextView2.setBackgroundColor(ContextCompat.getColor(context, R.color.add));
-                    MainActivity.updateText(oppa);
+                    MainActivity.updateText(storyText);
             }
                 else {
                     holder.mTextView2.setText("-");
                     holder.mTextView2.setBackgroundColor(ContextCompat.getColor(context, R.color.del));
-                    MainActivity.deleteText(oppa);
+                    MainActivity.deleteText(storyText);
                 }
                 // Both views share one animation object, so the second call restarts it.
                 animate(holder.mTextView);

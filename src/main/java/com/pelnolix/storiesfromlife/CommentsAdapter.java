@@ -33,14 +33,14 @@ public class CommentsAdapter extends FirebaseRecyclerAdapter<MyAdapter.ViewHolde
     public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.new_story_item, parent, false);
         MyAdapter.ViewHolder holder = new MyAdapter.ViewHolder(v);
-        holder.dialogOpen.setVisibility(View.GONE);
+        holder.commentsButton.setVisibility(View.GONE);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(MyAdapter.ViewHolder viewHolder, int position) {
         ChatMessage item = getItem(position);
-        viewHolder.textViewName.setText(item.gettext());
-        viewHolder.textViewAge.setText("Автор: "+item.getuser());
+        viewHolder.textViewStory.setText(item.gettext());
+        viewHolder.textViewAuthor.setText("Автор: "+item.getuser());
     }
 }

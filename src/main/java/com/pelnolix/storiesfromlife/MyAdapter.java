@@ -49,9 +49,9 @@ public static int textSize=MainActivity.textSizeMain;
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
         final ChatMessage item = getItem(position);
-        viewHolder.textViewName.setText(item.gettext());
-        viewHolder.textViewAge.setText("Автор: "+item.getuser());
-        viewHolder.dialogOpen.setOnClickListener(new View.OnClickListener() {
+        viewHolder.textViewStory.setText(item.gettext());
+        viewHolder.textViewAuthor.setText("Автор: "+item.getuser());
+        viewHolder.commentsButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
         Intent intent = new Intent(MyAppContext.getAppContext(), SendComment.class);
@@ -70,24 +70,24 @@ public static int textSize=MainActivity.textSizeMain;
 
     }
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView textViewName;
-        TextView textViewAge;
-        ImageButton dialogOpen;
+        TextView textViewStory;
+        TextView textViewAuthor;
+        ImageButton commentsButton;
         Typeface tf;
         Typeface tf2;
         public ViewHolder (View itemView) {
             super(itemView);
-            textViewName = itemView.findViewById(R.id.tv_recycler_item3);
-            textViewAge = itemView.findViewById(R.id.button4);
-            dialogOpen=itemView.findViewById(R.id.button3);
+            textViewStory = itemView.findViewById(R.id.tv_recycler_item3);
+            textViewAuthor = itemView.findViewById(R.id.button4);
+            commentsButton=itemView.findViewById(R.id.button3);
             tf=Typeface.createFromAsset(MyAppContext.getAppContext().getAssets(), "fonts/AkrobatSemiBold.otf");
             tf2=Typeface.createFromAsset(MyAppContext.getAppContext().getAssets(), "fonts/tr.ttf");
-            textViewName.setTypeface(tf);
-            textViewAge.setTypeface(tf2);
+            textViewStory.setTypeface(tf);
+            textViewAuthor.setTypeface(tf2);
             // Only sizes 1 to 29 are applied. Otherwise the view keeps its layout size, and the
             // shared field becomes 18, so holders created later use 18.
             if (textSize>0&&textSize<30)
-                textViewName.setTextSize(textSize);
+                textViewStory.setTextSize(textSize);
             else {
                 textSize=18;
             }

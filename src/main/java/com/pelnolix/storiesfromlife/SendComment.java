@@ -35,7 +35,7 @@ public class SendComment extends AppCompatActivity {
     RecyclerView mRecyclerView;
     ArrayList<ChatMessage> mAdapterItems;
     ArrayList<String> mAdapterKeys;
-    CommentsAdapter mMyAdapter;
+    CommentsAdapter mCommentsAdapter;
     Typeface tf;
 
     @Override
@@ -111,10 +111,10 @@ public class SendComment extends AppCompatActivity {
         mAdapterItems = new ArrayList<>();
         mAdapterKeys = new ArrayList<>();
         mRecyclerView = findViewById(R.id.recycler_view2);
-        mMyAdapter = new CommentsAdapter(mQuery, mAdapterItems, mAdapterKeys);
+        mCommentsAdapter = new CommentsAdapter(mQuery, mAdapterItems, mAdapterKeys);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.setAdapter(mMyAdapter);
+        mRecyclerView.setAdapter(mCommentsAdapter);
     }
 
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Keeps the query's children in its order and tells the RecyclerView and the subclass of each
- * one added. Subclasses extend it directly, so T's class is read from them.
+ * one added. T's class is read from the nearest generic superclass of the subclass.
  */
 public abstract class FirebaseRecyclerAdapter<ViewHolder extends RecyclerView.ViewHolder, T>
         extends RecyclerView.Adapter<ViewHolder> implements ChildEventListener {
@@ -24,7 +24,10 @@ public abstract class FirebaseRecyclerAdapter<ViewHolder extends RecyclerView.Vi
     public FirebaseRecyclerAdapter(Query query, @Nullable ArrayList<T> items, @Nullable ArrayList<String> keys) {
         mItems = items != null ? items : new ArrayList<T>();
         mKeys = keys != null ? keys : new ArrayList<String>();
-        mItemClass = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
+        Class<?> type = getClass();
+        while (!(type.getGenericSuperclass() instanceof ParameterizedType))
+            type = type.getSuperclass();
+        mItemClass = (Class<T>) ((ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments()[1];
         query.addChildEventListener(this);
     }
 
